@@ -1,0 +1,20 @@
+package com.lanmetix.stunned;
+
+import java.util.Random;
+
+public class RandomInt {
+    
+    /**
+     * Range is min..max when include is true, else min..max-1. An empty range makes nextInt throw.
+     */
+    public static int get(int min, int max, boolean include) {
+        Random rand = new Random();
+        int randomNum;
+        if (include) {
+            randomNum = rand.nextInt((max - min) + 1) + min;
+        } else {
+            randomNum = rand.nextInt((max - min)) + min;
+        }
+        return randomNum;
+    }
+}
