@@ -85,7 +85,7 @@ public class Config {
         }
         try {
             // A load failure is only logged, and the reads below still run.
-            main.getConfig().load(main.getDataFolder() + "\\config.yml");
+            main.getConfig().load(new File(main.getDataFolder(), "config.yml"));
         } catch (IOException | InvalidConfigurationException ex) {
             Stunned.log.log(Level.SEVERE, "Config file not found. ", ex);
         }
