@@ -1,0 +1,235 @@
+package com.lanmetix.stunned;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lanmetix.stunned.StunAPI.StunAPI;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.Server;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The jobs of ../shared/jobs.md, driven through the stand-in server as its console and players would.
+ */
+class StunnedTest {
+    private static final String CONFIG = """
+            mob_active: true
+            mob_random: false
+            mobs:
+              zombie: {active: true, duration: 3, chance: 100}
+              skeleton: {active: true, duration: 2, chance: 100}
+              spider: {active: false, duration: 3, chance: 100}
+              slime: {active: true, duration: 3, chance: 0}
+            pvp: {active: true, random: false, duration: 2, chance: 100}
+            permissions: {enabled: true, required: stunned.stun}
+            """;
+    private static final Logger PLUGIN_LOG = Logger.getLogger("Stunned");
+    private static final List<LogRecord> LOGGED = new CopyOnWriteArrayList<>();
+
+    static {
+        PLUGIN_LOG.setUseParentHandlers(false);
+        PLUGIN_LOG.addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord r) {
+                LOGGED.add(r);
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+    }
+
+    @TempDir
+    File dir;
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private Server server;
+
+    @BeforeEach
+    void start() throws Exception {
+        File config = new File(dir, "plugins/Stunned/config.yml");
+        config.getParentFile().mkdirs();
+        Files.writeString(config.toPath(), CONFIG);
+        startServer(dir);
+        run("join Alex", "join Bob");
+    }
+
+    private void startServer(File root) throws Exception {
+        LOGGED.clear();
+        server = new Server(root, new PrintStream(out, true));
+        server.load(getClass().getClassLoader());
+    }
+
+    private String run(String... lines) {
+        out.reset();
+        for (String line : lines) {
+            server.handle(line);
+        }
+        return out.toString();
+    }
+
+    private String tick(int ticks) {
+        out.reset();
+        server.tick(ticks);
+        return out.toString();
+    }
+
+    private boolean stunned(String name) {
+        return Stunned.plugin.api.isStunned(Bukkit.getPlayer(name).getUniqueId());
+    }
+
+    private long barriers(String name) {
+        return run("look " + name).lines().filter(l -> l.endsWith(" BARRIER")).count();
+    }
+
+    @Test
+    void job1StartWritesConfigFromJarAndStopEndsTheTimer() throws Exception {
+        File fresh = new File(dir, "fresh");
+        startServer(fresh);
+        assertArrayEquals(getClass().getResourceAsStream("/config.yml").readAllBytes(),
+                Files.readAllBytes(new File(fresh, "plugins/Stunned/config.yml").toPath()));
+        assertTrue(LOGGED.stream().anyMatch(r -> r.getMessage().equals("[STUN] configuration loaded successfully.")));
+        assertTrue(run("join Alex", "stun Alex 3").contains("[Alex] You have been stunned for 3 seconds."));
+        assertTrue(tick(1).contains("[Alex] You have been stunned for 2 seconds."));
+        server.stop();
+        assertEquals("", tick(100));
+    }
+
+    @Test
+    void job2StatusListing() {
+        String listing = run("stun");
+        for (String line : List.of("[STUN] Mob stuns: true", "[STUN]   Randomizer: false", "- ZOMBIE c:100 d:3",
+                "- SKELETON c:100 d:2", "- SPIDER DISABLED", "[STUN] Player stuns: true",
+                "[STUN] Randomizer: false", "[STUN] Chance: 100 | Duration: 2")) {
+            assertTrue(listing.contains(line), line);
+        }
+        assertEquals(listing, run("op Bob", "as Bob stun").replace("[Bob] ", ""));
+    }
+
+    @Test
+    void job4StunAPlayerByConsoleOrPermissionHolder() {
+        assertTrue(run("stun Bob 3").contains("[Bob] You have been stunned for 3 seconds."));
+        assertTrue(run("perm Bob stunned.stun", "as Bob stun Alex").contains("[Alex] You have been stunned for 10 seconds."));
+        assertTrue(stunned("Alex") && stunned("Bob"));
+    }
+
+    @Test
+    void commandFormsThatStunNobody() {
+        assertEquals("", run("as Alex stun Bob 3", "stun Nobody", "stun Nobody 3"));
+        assertFalse(stunned("Bob"));
+        String usage = "/stun [reload | <player> [seconds]]";
+        assertTrue(run("stun Alex 1 2").contains(usage));
+        assertTrue(run("as Alex stun").contains("[Alex] " + usage));
+        assertFalse(stunned("Alex"));
+    }
+
+    @Test
+    void job5CageAndCountdownUntilTheStunRunsOut() {
+        assertTrue(run("stun Alex 2").contains("[Alex] You have been stunned for 2 seconds."));
+        assertEquals(8, barriers("Alex"));
+        assertTrue(tick(1).contains("[Alex] You have been stunned for 1 seconds."));
+        assertTrue(tick(20).contains("[Alex] You are no longer stunned!"));
+        assertEquals("", run("look Alex"));
+        assertFalse(stunned("Alex"));
+    }
+
+    @Test
+    void cageLeavesSolidBlocksAlone() {
+        server.getWorld().setType(new Location(server.getWorld(), 1, 64, 0), Material.STONE);
+        run("stun Alex 2");
+        assertEquals(7, barriers("Alex"));
+        assertTrue(run("look Alex").lines().noneMatch(l -> l.startsWith("1 64 0 ")));
+    }
+
+    @Test
+    void job6MobHitStunsByItsChanceWhenActive() {
+        assertTrue(run("hit zombie Alex").contains("[Alex] You have been stunned for 3 seconds."));
+        assertTrue(stunned("Alex"));
+        run("hit spider Bob", "hit slime Bob");
+        assertFalse(stunned("Bob"));
+    }
+
+    @Test
+    void job7PlayerHitStunsAVictimHoldingThePermission() {
+        run("hit Bob Alex");
+        assertFalse(stunned("Alex"));
+        assertTrue(run("perm Alex stunned.stun", "hit Bob Alex").contains("[Alex] You have been stunned for 2 seconds."));
+    }
+
+    @Test
+    void stunnedAttackersHitIsCancelledAndStunsNobody() {
+        String hit = run("perm Bob stunned.stun", "stun Alex 5", "hit Alex Bob");
+        assertTrue(hit.contains("[Alex] You cannot attack while stunned!"));
+        assertTrue(hit.contains("EntityDamageByEntityEvent: cancelled"));
+        assertFalse(stunned("Bob"));
+    }
+
+    @Test
+    void job8SkeletonArrowStuns() {
+        String hit = run("shoot skeleton Alex");
+        assertTrue(hit.contains("[Alex] I think you were hit by a Skeleton arrow."));
+        assertTrue(hit.contains("[Alex] You have been stunned for 2 seconds."));
+        run("shoot zombie Bob");
+        assertFalse(stunned("Bob"));
+    }
+
+    @Test
+    void job9StunnedPlayerMayNotActAndIsTold() {
+        run("stun Alex 5");
+        for (String action : List.of("break", "open", "teleport", "sprint")) {
+            String result = run(action + " Alex");
+            assertTrue(result.contains("[Alex] You cannot do that while stunned!"), action);
+            assertTrue(result.contains(": cancelled"), action);
+            assertTrue(run(action + " Bob").endsWith(": not cancelled" + System.lineSeparator()), action);
+        }
+    }
+
+    @Test
+    void job11ApiStunsAndTellsThePlayer() {
+        StunAPI api = Stunned.plugin.api;
+        UUID id = Bukkit.getPlayer("Alex").getUniqueId();
+        api.add(id, 2);
+        assertTrue(api.isStunned(id) && api.isFallImmune(id));
+        assertEquals(0, api.getLocation(id).getBlockX());
+        assertEquals(8, barriers("Alex"));
+        out.reset();
+        api.message(id);
+        assertEquals("[Alex] You cannot do that while stunned!" + System.lineSeparator(), out.toString());
+    }
+
+    @Test
+    void randomIntRanges() {
+        Set<Integer> inclusive = new HashSet<>();
+        Set<Integer> exclusive = new HashSet<>();
+        for (int i = 0; i < 300; i++) {
+            inclusive.add(RandomInt.get(1, 3, true));
+            exclusive.add(RandomInt.get(1, 3, false));
+        }
+        assertEquals(Set.of(1, 2, 3), inclusive);
+        assertEquals(Set.of(1, 2), exclusive);
+    }
+}
