@@ -17,6 +17,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
+import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
@@ -128,6 +129,16 @@ class StunnedTest {
             assertTrue(listing.contains(line), line);
         }
         assertEquals(listing, run("op Bob", "as Bob stun").replace("[Bob] ", ""));
+    }
+
+    @Test
+    void job3ReloadReadsTheEditedFile() throws Exception {
+        Files.writeString(new File(dir, "plugins/Stunned/config.yml").toPath(),
+                CONFIG.replace("chance: 0", "chance: 40").replace("pvp: {active: true", "pvp: {active: false"));
+        assertTrue(run("stun reload").contains("[STUN] reloaded config file."));
+        String listing = run("stun");
+        assertTrue(listing.contains("- SLIME c:40 d:3") && listing.contains("[STUN] Player stuns: false"), listing);
+        assertTrue(LOGGED.stream().noneMatch(r -> r.getLevel() == Level.SEVERE));
     }
 
     @Test
