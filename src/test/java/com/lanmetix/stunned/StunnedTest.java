@@ -220,6 +220,15 @@ class StunnedTest {
     }
 
     @Test
+    void job10DeathEndsTheStunSilently() {
+        run("stun Alex 5");
+        assertFalse(run("die Alex").contains("no longer stunned"));
+        assertFalse(stunned("Alex"));
+        assertEquals("", tick(40) + run("look Alex"));
+        assertTrue(run("break Alex").contains("BlockBreakEvent: not cancelled"));
+    }
+
+    @Test
     void job11ApiStunsAndTellsThePlayer() {
         StunAPI api = Stunned.plugin.api;
         UUID id = Bukkit.getPlayer("Alex").getUniqueId();
@@ -230,6 +239,23 @@ class StunnedTest {
         out.reset();
         api.message(id);
         assertEquals("[Alex] You cannot do that while stunned!" + System.lineSeparator(), out.toString());
+        api.remove(id);
+        assertTrue(out.toString().contains("[Alex] You are no longer stunned!"));
+        assertFalse(api.isStunned(id));
+        assertFalse(tick(40).contains("stunned for"));
+    }
+
+    @Test
+    void fallImmunityEndsTwentyTicksAfterTheStunRunsOut() {
+        StunAPI api = Stunned.plugin.api;
+        UUID id = Bukkit.getPlayer("Alex").getUniqueId();
+        api.add(id, 1);
+        tick(1);
+        assertFalse(api.isStunned(id));
+        tick(19);
+        assertTrue(api.isFallImmune(id));
+        tick(1);
+        assertFalse(api.isFallImmune(id));
     }
 
     @Test

@@ -39,14 +39,13 @@ public class StunAPI {
     }
 
     public void remove(UUID id) {
-        // The id must be stunned, or get returns null. The entry stays in stunlist until process()
-        // drops it.
-        stunlist.get(id).removeStun(true);
+        // The id must be stunned, or remove returns null.
+        stunlist.remove(id).removeStun(true);
         delayRemoveImmune(id);
     }
     
     public void removeSilent(UUID id) {
-        stunlist.get(id).removeStun(false);
+        stunlist.remove(id).removeStun(false);
         delayRemoveImmune(id);
     }
     
@@ -105,6 +104,7 @@ public class StunAPI {
                 Map.Entry<UUID, StunEffect> entry = entries.next();
                 if (!entry.getValue().process()) {
                     entries.remove();
+                    delayRemoveImmune(entry.getKey());
                 }
             }
         }
