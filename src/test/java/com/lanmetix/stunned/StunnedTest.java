@@ -211,7 +211,7 @@ class StunnedTest {
     @Test
     void job9StunnedPlayerMayNotActAndIsTold() {
         run("stun Alex 5");
-        for (String action : List.of("break", "open", "teleport", "sprint")) {
+        for (String action : List.of("break", "open", "teleport", "sprint", "interact")) {
             String result = run(action + " Alex");
             assertTrue(result.contains("[Alex] You cannot do that while stunned!"), action);
             assertTrue(result.contains(": cancelled"), action);

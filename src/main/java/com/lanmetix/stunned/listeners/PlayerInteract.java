@@ -20,8 +20,9 @@ public class PlayerInteract implements Listener {
     
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
     public void playerInteraction(PlayerInteractEvent e) {
-        // This only sends the stun message, and the interaction itself is never cancelled here.
+        // A stunned player's interaction is cancelled, and the player is told so.
         if (main.api.isStunned(e.getPlayer().getUniqueId())) {
+            e.setCancelled(true);
             main.api.message(e.getPlayer().getUniqueId());
         }
     }
