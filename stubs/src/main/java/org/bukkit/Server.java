@@ -108,7 +108,7 @@ public class Server {
 
     /** Loads the plug-in whose plugin.yml the class loader holds, and enables it. */
     @SuppressWarnings("unchecked")
-    public JavaPlugin load(ClassLoader loader) throws Exception {
+    public void load(ClassLoader loader) throws Exception {
         Map<String, Object> description;
         try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
             description = new Yaml().load(in);
@@ -120,7 +120,6 @@ public class Server {
                 (Map<String, Map<String, String>>) description.getOrDefault("commands", Map.of()));
         plugins.add(plugin);
         plugin.onEnable();
-        return plugin;
     }
 
     /** Disables the plug-ins. */
