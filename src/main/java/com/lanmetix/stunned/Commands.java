@@ -58,9 +58,12 @@ public class Commands implements CommandExecutor {
         } else if (commandLabel.equalsIgnoreCase("stun") && args.length == 2) {
             if ((sender.isOp() || sender.hasPermission(main.config.STUN_PERMISSION))
                     && Bukkit.getPlayer(args[0]) != null && Bukkit.getPlayer(args[0]).isOnline()) {
-                // args[1] must parse as an int; anything else throws NumberFormatException out of
-                // the command.
-                main.api.add(Bukkit.getPlayer(args[0]).getUniqueId(), Integer.parseInt(args[1]));
+                // args[1] must parse as an int; anything else prints the usage.
+                try {
+                    main.api.add(Bukkit.getPlayer(args[0]).getUniqueId(), Integer.parseInt(args[1]));
+                } catch (NumberFormatException ex) {
+                    return false;
+                }
             }
             return true;
         }

@@ -36,6 +36,10 @@ public final class StunEffect {
      * returns false so the caller drops the entry.
      */
     public Boolean process() {
+        // A player who logged off is dropped at once; no client is left to reset.
+        if (Bukkit.getPlayer(id) == null) {
+            return false;
+        }
         timeRemaining--;
         if (timeRemaining <= 0) {
             removeStun(true);

@@ -44,12 +44,11 @@ class StunnedTest {
             pvp: {active: true, random: false, duration: 2, chance: 100}
             permissions: {enabled: true, required: stunned.stun}
             """;
-    private static final Logger PLUGIN_LOG = Logger.getLogger("Stunned");
+    private static final List<Logger> LOGS = List.of(Logger.getLogger("Stunned"), Logger.getLogger("Server"));
     private static final List<LogRecord> LOGGED = new CopyOnWriteArrayList<>();
 
     static {
-        PLUGIN_LOG.setUseParentHandlers(false);
-        PLUGIN_LOG.addHandler(new Handler() {
+        Handler handler = new Handler() {
             @Override
             public void publish(LogRecord r) {
                 LOGGED.add(r);
@@ -62,7 +61,11 @@ class StunnedTest {
             @Override
             public void close() {
             }
-        });
+        };
+        for (Logger log : LOGS) {
+            log.setUseParentHandlers(false);
+            log.addHandler(handler);
+        }
     }
 
     @TempDir
@@ -83,6 +86,11 @@ class StunnedTest {
         LOGGED.clear();
         server = new Server(root, new PrintStream(out, true));
         server.load(getClass().getClassLoader());
+    }
+
+    private void reload(String from, String to) throws Exception {
+        Files.writeString(new File(dir, "plugins/Stunned/config.yml").toPath(), CONFIG.replace(from, to));
+        run("stun reload");
     }
 
     private String run(String... lines) {
@@ -166,6 +174,10 @@ class StunnedTest {
         assertTrue(tick(20).contains("[Alex] You are no longer stunned!"));
         assertEquals("", run("look Alex"));
         assertFalse(stunned("Alex"));
+        UUID bob = Bukkit.getPlayer("Bob").getUniqueId();
+        run("stun Bob 3", "quit Bob");
+        tick(20);
+        assertFalse(Stunned.plugin.api.isStunned(bob));
     }
 
     @Test
@@ -185,10 +197,13 @@ class StunnedTest {
     }
 
     @Test
-    void job7PlayerHitStunsAVictimHoldingThePermission() {
+    void job7PlayerHitStunsAVictimHoldingThePermission() throws Exception {
         run("hit Bob Alex");
         assertFalse(stunned("Alex"));
         assertTrue(run("perm Alex stunned.stun", "hit Bob Alex").contains("[Alex] You have been stunned for 2 seconds."));
+        reload("enabled: true", "enabled: false");
+        run("join Cy", "hit Bob Cy");
+        assertTrue(stunned("Cy"));
     }
 
     @Test
@@ -200,12 +215,16 @@ class StunnedTest {
     }
 
     @Test
-    void job8SkeletonArrowStuns() {
+    void job8SkeletonArrowStuns() throws Exception {
         String hit = run("shoot skeleton Alex");
         assertTrue(hit.contains("[Alex] I think you were hit by a Skeleton arrow."));
         assertTrue(hit.contains("[Alex] You have been stunned for 2 seconds."));
         run("shoot zombie Bob");
         assertFalse(stunned("Bob"));
+        reload("mob_active: true", "mob_active: false");
+        run("shoot skeleton Bob");
+        assertFalse(stunned("Bob"));
+        assertTrue(LOGGED.stream().noneMatch(r -> r.getLevel() == Level.SEVERE));
     }
 
     @Test
@@ -256,6 +275,11 @@ class StunnedTest {
         assertTrue(api.isFallImmune(id));
         tick(1);
         assertFalse(api.isFallImmune(id));
+        api.add(id, 1);
+        tick(20);
+        api.add(id, 3);
+        tick(25);
+        assertTrue(api.isStunned(id) && api.isFallImmune(id));
     }
 
     @Test

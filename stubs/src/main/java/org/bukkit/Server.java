@@ -166,6 +166,7 @@ public class Server {
                     return false;
                 }
                 case "join" -> players.add(new Player(words[1], new Location(world, 0.5, 64, 0.5), this));
+                case "quit" -> players.remove(player(words[1]));
                 case "op" -> player(words[1]).setOp(true);
                 case "perm" -> player(words[1]).addPermission(words[2]);
                 case "as" -> dispatch(player(words[1]), line.trim().split("\\s+", 3)[2]);

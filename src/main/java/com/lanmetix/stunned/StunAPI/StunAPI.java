@@ -30,12 +30,16 @@ public class StunAPI {
     }
     
     /**
-     * The player must be online. This replaces any stun already held for id. Immunity starts with
-     * no expiry task, which is the null value.
+     * The player must be online. This replaces any stun already held for id, clearing its cage
+     * first. Immunity starts with no expiry task, which is the null value; a pending one is
+     * cancelled.
      */
     public void add(UUID id, Integer d) {
+        if (stunlist.containsKey(id)) {
+            stunlist.get(id).removeStun(false);
+        }
         stunlist.put(id, new StunEffect(id, Bukkit.getPlayer(id).getLocation(), d));
-        fallImmune.put(id, null);
+        makeFallImmune(id);
     }
 
     public void remove(UUID id) {
@@ -70,6 +74,9 @@ public class StunAPI {
     }
     
     public void makeFallImmune(UUID id) {
+        if (fallImmune.get(id) != null) {
+            fallImmune.get(id).cancel();
+        }
         fallImmune.put(id, null);
     }
     

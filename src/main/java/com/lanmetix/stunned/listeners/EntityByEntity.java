@@ -71,18 +71,16 @@ public class EntityByEntity implements Listener {
                 //Player attacking player
                 if (main.config.PVP_STUNS) {
                     Player p = (Player) e.getEntity();
-                    // A PVP stun needs PVP_STUNS and USE_PERMISSION both on, and the victim must
+                    // A PVP stun needs PVP_STUNS on; with USE_PERMISSION on, the victim must also
                     // hold STUN_PERMISSION.
-                    if (main.config.USE_PERMISSION) {
-                        if (p.hasPermission(main.config.STUN_PERMISSION)) {
-                            int c = main.config.PVP_CHANCE;
-                            int d = main.config.PVP_SECONDS;
-                            if (RandomInt.get(1, 100, true) <= c && !main.api.isStunned(p.getUniqueId())) {
-                                if (main.config.PVP_RANDOM) {
-                                    d = RandomInt.get(1, d, true);
-                                }
-                                main.api.add(p.getUniqueId(), d);
+                    if (!main.config.USE_PERMISSION || p.hasPermission(main.config.STUN_PERMISSION)) {
+                        int c = main.config.PVP_CHANCE;
+                        int d = main.config.PVP_SECONDS;
+                        if (RandomInt.get(1, 100, true) <= c && !main.api.isStunned(p.getUniqueId())) {
+                            if (main.config.PVP_RANDOM) {
+                                d = RandomInt.get(1, d, true);
                             }
+                            main.api.add(p.getUniqueId(), d);
                         }
                     }
                 }
@@ -93,7 +91,8 @@ public class EntityByEntity implements Listener {
                     if (e.getEntity() instanceof Player) {
                         // This branch makes no chance roll and no random duration, so each arrow
                         // hit on an unstunned player stuns for the full duration.
-                        if (main.config.MOBS.get(EntityType.SKELETON).isActive()) {
+                        if (main.config.MOBS.containsKey(EntityType.SKELETON)
+                                && main.config.MOBS.get(EntityType.SKELETON).isActive()) {
                             Player p = (Player) e.getEntity();
                             if (!main.api.isStunned(p.getUniqueId())) {
                                 p.sendMessage("I think you were hit by a Skeleton arrow.");
