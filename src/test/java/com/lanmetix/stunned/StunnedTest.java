@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The jobs of ../shared/jobs.md, driven through the stand-in server as its console and players would.
+ * The plug-in's work, driven through the stand-in server as its console and players would.
  */
 class StunnedTest {
     private static final String CONFIG = """
@@ -116,7 +116,7 @@ class StunnedTest {
     }
 
     @Test
-    void job1StartWritesConfigFromJarAndStopEndsTheTimer() throws Exception {
+    void startWritesConfigFromJarAndStopEndsTheTimer() throws Exception {
         File fresh = new File(dir, "fresh");
         startServer(fresh);
         assertArrayEquals(getClass().getResourceAsStream("/config.yml").readAllBytes(),
@@ -129,7 +129,7 @@ class StunnedTest {
     }
 
     @Test
-    void job2StatusListing() {
+    void statusListing() {
         String listing = run("stun");
         for (String line : List.of("[STUN] Mob stuns: true", "[STUN]   Randomizer: false", "- ZOMBIE c:100 d:3",
                 "- SKELETON c:100 d:2", "- SPIDER DISABLED", "[STUN] Player stuns: true",
@@ -140,7 +140,7 @@ class StunnedTest {
     }
 
     @Test
-    void job3ReloadReadsTheEditedFile() throws Exception {
+    void reloadReadsTheEditedFile() throws Exception {
         Files.writeString(new File(dir, "plugins/Stunned/config.yml").toPath(),
                 CONFIG.replace("chance: 0", "chance: 40").replace("pvp: {active: true", "pvp: {active: false"));
         assertTrue(run("stun reload").contains("[STUN] reloaded config file."));
@@ -150,7 +150,7 @@ class StunnedTest {
     }
 
     @Test
-    void job4StunAPlayerByConsoleOrPermissionHolder() {
+    void stunAPlayerByConsoleOrPermissionHolder() {
         assertTrue(run("stun Bob 3").contains("[Bob] You have been stunned for 3 seconds."));
         assertTrue(run("perm Bob stunned.stun", "as Bob stun Alex").contains("[Alex] You have been stunned for 10 seconds."));
         assertTrue(stunned("Alex") && stunned("Bob"));
@@ -167,7 +167,7 @@ class StunnedTest {
     }
 
     @Test
-    void job5CageAndCountdownUntilTheStunRunsOut() {
+    void cageAndCountdownUntilTheStunRunsOut() {
         assertTrue(run("stun Alex 2").contains("[Alex] You have been stunned for 2 seconds."));
         assertEquals(8, barriers("Alex"));
         assertTrue(tick(1).contains("[Alex] You have been stunned for 1 seconds."));
@@ -189,7 +189,7 @@ class StunnedTest {
     }
 
     @Test
-    void job6MobHitStunsByItsChanceWhenActive() {
+    void mobHitStunsByItsChanceWhenActive() {
         assertTrue(run("hit zombie Alex").contains("[Alex] You have been stunned for 3 seconds."));
         assertTrue(stunned("Alex"));
         run("hit spider Bob", "hit slime Bob");
@@ -197,7 +197,7 @@ class StunnedTest {
     }
 
     @Test
-    void job7PlayerHitStunsAVictimHoldingThePermission() throws Exception {
+    void playerHitStunsAVictimHoldingThePermission() throws Exception {
         run("hit Bob Alex");
         assertFalse(stunned("Alex"));
         assertTrue(run("perm Alex stunned.stun", "hit Bob Alex").contains("[Alex] You have been stunned for 2 seconds."));
@@ -215,7 +215,7 @@ class StunnedTest {
     }
 
     @Test
-    void job8SkeletonArrowStuns() throws Exception {
+    void skeletonArrowStuns() throws Exception {
         String hit = run("shoot skeleton Alex");
         assertTrue(hit.contains("[Alex] I think you were hit by a Skeleton arrow."));
         assertTrue(hit.contains("[Alex] You have been stunned for 2 seconds."));
@@ -228,7 +228,7 @@ class StunnedTest {
     }
 
     @Test
-    void job9StunnedPlayerMayNotActAndIsTold() {
+    void stunnedPlayerMayNotActAndIsTold() {
         run("stun Alex 5");
         for (String action : List.of("break", "open", "teleport", "sprint", "interact")) {
             String result = run(action + " Alex");
@@ -239,7 +239,7 @@ class StunnedTest {
     }
 
     @Test
-    void job10DeathEndsTheStunSilently() {
+    void deathEndsTheStunSilently() {
         run("stun Alex 5");
         assertFalse(run("die Alex").contains("no longer stunned"));
         assertFalse(stunned("Alex"));
@@ -248,7 +248,7 @@ class StunnedTest {
     }
 
     @Test
-    void job11ApiStunsAndTellsThePlayer() {
+    void apiStunsAndTellsThePlayer() {
         StunAPI api = Stunned.plugin.api;
         UUID id = Bukkit.getPlayer("Alex").getUniqueId();
         api.add(id, 2);

@@ -1,5 +1,5 @@
 // Bukkit server stand-in (see README): loads plug-ins, ticks 20 times a second
-// and takes the console lines that ../shared/jobs.md lists.
+// and takes the console lines that the README lists.
 package org.bukkit;
 
 import java.io.BufferedReader;
