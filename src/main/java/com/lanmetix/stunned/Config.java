@@ -18,7 +18,7 @@ import org.bukkit.entity.EntityType;
 public class Config {
     private final Stunned main;
     public HashMap<EntityType, MobTypes> MOBS;
-    private boolean firstLoad = false;
+    private boolean loadedBefore = false;
     public boolean TRACKING_STUNS, MOB_STUNS, MOB_RANDOM, PVP_STUNS, PVP_RANDOM;
     public int PVP_SECONDS, PVP_CHANCE;
     public boolean USE_PERMISSION;
@@ -106,8 +106,8 @@ public class Config {
 
         // The listener is registered once per plugin lifetime, so reloads never add a duplicate.
         // Only the flags at the first load decide whether it exists.
-        if (!firstLoad) {
-            firstLoad = true;
+        if (!loadedBefore) {
+            loadedBefore = true;
             beginListener();
         }
         Stunned.log.log(Level.INFO, "[STUN] configuration loaded successfully.");
