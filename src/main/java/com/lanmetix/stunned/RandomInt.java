@@ -9,12 +9,10 @@ public class RandomInt {
      */
     public static int get(int min, int max, boolean include) {
         Random rand = new Random();
-        int randomNum;
         if (include) {
-            randomNum = rand.nextInt((max - min) + 1) + min;
+            return rand.nextInt((max - min) + 1) + min;
         } else {
-            randomNum = rand.nextInt((max - min)) + min;
+            return rand.nextInt(max - min) + min;
         }
-        return randomNum;
     }
 }
