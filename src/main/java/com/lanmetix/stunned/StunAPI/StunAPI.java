@@ -103,7 +103,7 @@ public class StunAPI {
     }
     
     public void process() {
-        // advance every stunned player by one tick and drop the expired ones
+        // advance every stunned player by one second and drop the expired ones
         if(stunlist.size() > 0) {
             // Removing through the iterator avoids ConcurrentModificationException.
             Iterator<Map.Entry<UUID, StunEffect>> entries = stunlist.entrySet().iterator();
